@@ -1,0 +1,22 @@
+import com.evelopers.common.exception.CommonException;
+import com.evelopers.unimod.runtime.EventProvider;
+import com.evelopers.unimod.runtime.ModelEngine;
+
+/**
+ * Event provider declaring the shooting timer events.
+ */
+public class CameraTimerEventProvider implements EventProvider {
+
+	/**
+	 * This class only declares the event names; init and dispose do nothing.
+	 */
+	public static final String E301 = "e301";
+
+	public static final String E302 = "e302";
+
+	public void init(ModelEngine engine) throws CommonException {
+	}
+
+	public void dispose() {
+	}
+}
