@@ -21,8 +21,6 @@ import java.awt.image.BufferedImage;
 import java.awt.image.ConvolveOp;
 import java.awt.image.Kernel;
 import java.awt.image.RescaleOp;
-import java.io.IOException;
-import java.io.InputStream;
 import java.net.URL;
 import java.util.Vector;
 
@@ -324,14 +322,8 @@ extends JFrame
         contentPane.add(menuButton);
 
         // Loading sounds
-        InputStream shootStream = getClass().getResourceAsStream("sounds/shoot.wav");
-        try {
-            shootClip = new JavaSoundAudioClip(shootStream);
-        } catch(IOException e) {}
-        InputStream waitStream = getClass().getResourceAsStream("sounds/wait.wav");
-        try {
-            waitClip = new JavaSoundAudioClip(waitStream);
-        } catch(IOException e) {}
+        shootClip = JavaSoundAudioClip.create(getClass().getResource("sounds/shoot.wav"));
+        waitClip = JavaSoundAudioClip.create(getClass().getResource("sounds/wait.wav"));
         
         // Init photoalbum
         shootedImages = new Vector<Image>();

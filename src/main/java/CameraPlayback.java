@@ -266,6 +266,8 @@ public class CameraPlayback
 		if(config.playbackMenuParam == 0) {
 			shootedImages.remove(camera.currentImage);
 			camera.currentImage--;
+			if (camera.currentImage < 0)
+				camera.currentImage += shootedImages.size();
 		} else {
 			shootedImages.clear();
 			camera.currentImage = -1;
