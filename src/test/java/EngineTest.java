@@ -1,0 +1,58 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.evelopers.common.exception.SystemException;
+import com.evelopers.unimod.runtime.ModelEngine;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+
+/**
+ * The engine that createModelEngine gives a caller.
+ */
+public class EngineTest {
+
+    private final CameraModel camera = CameraModel.getCamera();
+    private final List<Thread> threads = new CopyOnWriteArrayList<Thread>();
+    private final List<SystemException> failures = new CopyOnWriteArrayList<SystemException>();
+
+    private ModelEngine start(boolean useEventQueue) throws Exception {
+        ModelEngine engine = CameraEventProcessor.createModelEngine(useEventQueue);
+        engine.getEventProcessor().addEventProcessorListener(
+            (context, path, kind, details) -> threads.add(Thread.currentThread()));
+        engine.getEventProcessor().addExceptionHandler((context, e) -> failures.add(e));
+        engine.start();
+        return engine;
+    }
+
+    @Test
+    public void aQueuedEngineRunsEventsOnItsThreadAndAStrictOneInTheCaller() throws Exception {
+        start(true);
+        camera.fireEvent("e202", null);
+        CameraTestSupport.waitUntil(() -> camera.display.isPanoramaShown);
+        assertFalse(threads.contains(Thread.currentThread()));
+        start(false);
+        threads.clear();
+        camera.fireEvent("e204", null);
+        assertTrue(!threads.isEmpty() && camera.display.isImageShown);
+        for (Thread thread : threads) {
+            assertEquals(Thread.currentThread(), thread);
+        }
+    }
+
+    @Test
+    public void aFailingActionReachesTheExceptionHandlersAndTheEngineGoesOn() throws Exception {
+        start(false);
+        camera.fireEvent("e204", null);
+        camera.fireEvent("e202", null);
+        // right in an empty album: CameraPlayback.z211 divides by the album's size
+        camera.fireEvent("e260", null);
+        assertEquals(1, failures.size());
+        assertTrue(failures.get(0).getRootException() instanceof ArithmeticException);
+        camera.fireEvent("e203", null);
+        assertTrue(camera.display.isPanoramaShown && !camera.display.isImageShown);
+    }
+}
