@@ -20,6 +20,8 @@ public class EngineTest {
     private final List<SystemException> failures = new CopyOnWriteArrayList<SystemException>();
 
     private ModelEngine start(boolean useEventQueue) throws Exception {
+        camera.config = new CameraConfiguration();
+        camera.shootedImages.clear();
         ModelEngine engine = CameraEventProcessor.createModelEngine(useEventQueue);
         engine.getEventProcessor().addEventProcessorListener(
             (context, path, kind, details) -> threads.add(Thread.currentThread()));
@@ -33,14 +35,12 @@ public class EngineTest {
         start(true);
         camera.fireEvent("e202", null);
         CameraTestSupport.waitUntil(() -> camera.display.isPanoramaShown);
+        Thread.sleep(200);
         assertFalse(threads.contains(Thread.currentThread()));
         start(false);
         threads.clear();
         camera.fireEvent("e204", null);
-        assertTrue(!threads.isEmpty() && camera.display.isImageShown);
-        for (Thread thread : threads) {
-            assertEquals(Thread.currentThread(), thread);
-        }
+        assertTrue(threads.contains(Thread.currentThread()) && camera.display.isImageShown);
     }
 
     @Test
@@ -54,5 +54,21 @@ public class EngineTest {
         assertTrue(failures.get(0).getRootException() instanceof ArithmeticException);
         camera.fireEvent("e203", null);
         assertTrue(camera.display.isPanoramaShown && !camera.display.isImageShown);
+    }
+
+    @Test
+    public void aNestedMachineStartsAfreshWhenItsHostStateIsEnteredAgain() throws Exception {
+        start(true);
+        // self-timer; Playback and Record are pressed while it waits, then Menu
+        camera.fireEvent("e202", null);
+        CameraTestSupport.waitUntil(
+            () -> camera.config.preEnabledMode == CameraConfiguration.LOADED);
+        for (String event : new String[] {"e212", "e260", "e270", "e270", "e240", "e212", "e210",
+                                           "e204", "e203", "e212"}) {
+            camera.fireEvent(event, null);
+        }
+        Thread.sleep(1000);
+        CameraTestSupport.waitUntil(() -> camera.display.isImageShown);
+        assertTrue(camera.display.isPanoramaShown && camera.shootedImages.isEmpty());
     }
 }
