@@ -17,14 +17,19 @@ public class EngineTest {
 
     private final CameraModel camera = CameraModel.getCamera();
     private final List<Thread> threads = new CopyOnWriteArrayList<Thread>();
+    private final List<String> entered = new CopyOnWriteArrayList<String>();
     private final List<SystemException> failures = new CopyOnWriteArrayList<SystemException>();
 
     private ModelEngine start(boolean useEventQueue) throws Exception {
         camera.config = new CameraConfiguration();
         camera.shootedImages.clear();
         ModelEngine engine = CameraEventProcessor.createModelEngine(useEventQueue);
-        engine.getEventProcessor().addEventProcessorListener(
-            (context, path, kind, details) -> threads.add(Thread.currentThread()));
+        engine.getEventProcessor().addEventProcessorListener((context, path, kind, details) -> {
+            threads.add(Thread.currentThread());
+            if (kind.equals("ComeToState")) {
+                entered.add(path + "/" + details[0]);
+            }
+        });
         engine.getEventProcessor().addExceptionHandler((context, e) -> failures.add(e));
         engine.start();
         return engine;
@@ -61,8 +66,7 @@ public class EngineTest {
         start(true);
         // self-timer; Playback and Record are pressed while it waits, then Menu
         camera.fireEvent("e202", null);
-        CameraTestSupport.waitUntil(
-            () -> camera.config.preEnabledMode == CameraConfiguration.LOADED);
+        CameraTestSupport.waitUntil(() -> entered.contains("A0:Record/A1/Viewfinder"));
         for (String event : new String[] {"e212", "e260", "e270", "e270", "e240", "e212", "e210",
                                            "e204", "e203", "e212"}) {
             camera.fireEvent(event, null);
