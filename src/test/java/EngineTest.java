@@ -20,7 +20,7 @@ public class EngineTest {
     private final List<String> entered = new CopyOnWriteArrayList<String>();
     private final List<SystemException> failures = new CopyOnWriteArrayList<SystemException>();
 
-    private ModelEngine start(boolean useEventQueue) throws Exception {
+    private void start(boolean useEventQueue) throws Exception {
         camera.config = new CameraConfiguration();
         camera.shootedImages.clear();
         ModelEngine engine = CameraEventProcessor.createModelEngine(useEventQueue);
@@ -32,7 +32,6 @@ public class EngineTest {
         });
         engine.getEventProcessor().addExceptionHandler((context, e) -> failures.add(e));
         engine.start();
-        return engine;
     }
 
     @Test
