@@ -50,14 +50,13 @@ public class EngineTest {
     @Test
     public void aFailingActionReachesTheExceptionHandlersAndTheEngineGoesOn() throws Exception {
         start(false);
-        camera.fireEvent("e204", null);
         camera.fireEvent("e202", null);
-        // right in an empty album: CameraPlayback.z211 divides by the album's size
-        camera.fireEvent("e260", null);
+        // a zoom-in release with no press before it: CameraDisplay.stopFocusIncreasing has no thread
+        camera.fireEvent("e222", null);
         assertEquals(1, failures.size());
-        assertTrue(failures.get(0).getRootException() instanceof ArithmeticException);
-        camera.fireEvent("e203", null);
-        assertTrue(camera.display.isPanoramaShown && !camera.display.isImageShown);
+        assertTrue(failures.get(0).getRootException() instanceof NullPointerException);
+        camera.fireEvent("e204", null);
+        assertTrue(!camera.display.isPanoramaShown && camera.display.isImageShown);
     }
 
     @Test
