@@ -59,6 +59,7 @@ public class CameraPlayback
 	public void z211(StateMachineContext context)
 	{
 		CameraModel camera = CameraModel.getCamera();
+		if (camera.shootedImages.size() == 0) return;
 		camera.currentImage++;
 		camera.currentImage %= camera.shootedImages.size();
 	}
@@ -70,6 +71,7 @@ public class CameraPlayback
 	public void z212(StateMachineContext context)
 	{
 		CameraModel camera = CameraModel.getCamera();
+		if (camera.shootedImages.size() == 0) return;
 		camera.currentImage--;
 		if (camera.currentImage < 0)
 			camera.currentImage += camera.shootedImages.size();
@@ -116,6 +118,7 @@ public class CameraPlayback
 	public void z221(StateMachineContext context)
 	{
 		CameraModel camera = CameraModel.getCamera();
+		if (camera.shootedImages.size() == 0) return;
 		camera.currentImage--;
 		if (camera.currentImage < 0)
 			camera.currentImage += camera.shootedImages.size();
@@ -129,6 +132,7 @@ public class CameraPlayback
 	public void z222(StateMachineContext context)
 	{
 		CameraModel camera = CameraModel.getCamera();
+		if (camera.shootedImages.size() == 0) return;
 		camera.currentImage++;
 		camera.currentImage %= camera.shootedImages.size();
 	}

@@ -48,7 +48,11 @@ public class PlaybackTest extends CameraTestSupport {
     public void anEmptyAlbumShowsNoImages() {
         playback(0);
         assertTrue(noImagesShown());
-        press("e230");
+        // left and right, in one photo and in thumbnails, leave nothing selected
+        for (String event : new String[] {"e260", "e250", "e230", "e260", "e250"}) {
+            press(event);
+            assertEquals(-1, camera.currentImage);
+        }
         assertTrue(noImagesShown());
     }
 
