@@ -138,7 +138,7 @@ public void paint(Graphics g) {
   Graphics2D g2 = (Graphics2D) g;
   // A fresh off-screen frame is built on each call, then copied to the screen in one drawImage.
   BufferedImage mainImage = new BufferedImage(WIDTH, HEIGHT, BufferedImage.TYPE_INT_ARGB);
-  Graphics2D mainGraphics = (Graphics2D) mainImage.createGraphics();
+  Graphics2D mainGraphics = mainImage.createGraphics();
 
   // Paint panorama image
   if (isPanoramaShown) {
@@ -168,7 +168,7 @@ public void paint(Graphics g) {
 public void clearImage() {
   Graphics graphics = currentImage.getGraphics();
   // Color(int) ignores the top byte, so this fills opaque white.
-  graphics.setColor(new Color((int) 0x00FFFFFF));
+  graphics.setColor(new Color(0x00FFFFFF));
   graphics.fillRect(0, 0, WIDTH, HEIGHT);
 }
 
@@ -233,7 +233,7 @@ public void drawThumbnails(Image[] images, int activeNumber) {
 public void drawActiveNumber(int activeNumber) {
   Graphics2D graphics = (Graphics2D) currentImage.getGraphics();
   graphics.setFont(GENERAL_FONT);
-  String numberStr = "image " + new Integer(activeNumber).toString();
+  String numberStr = "image " + activeNumber;
   // Width comes from the fixed "image 98", so the cleared strip has the same width whatever the
   // number.
   Rectangle2D strBounds = GENERAL_FONT.getStringBounds("image 98",
