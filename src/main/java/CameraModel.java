@@ -144,7 +144,7 @@ extends JFrame
         display = new CameraDisplay();
         display.addMouseListener(mouseAdapter);
         display.addMouseMotionListener(mouseMotionAdapter);
-        display.setBounds(skip, skip, 200, 150);
+        display.setBounds(skip, skip, CameraDisplay.WIDTH, CameraDisplay.HEIGHT);
         contentPane.add(display);
                 
         // Params
@@ -179,7 +179,7 @@ extends JFrame
         contentPane.add(playbackModeButton);
         modeGroup.add(recordModeButton);
         modeGroup.add(playbackModeButton);
-        recordModeButton.setSelected(config.cameraMode == 0);
+        recordModeButton.setSelected(config.cameraMode == CameraConfiguration.RECORD);
         recordModeButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent event) {
                     recordModeButton.setSelected(!recordModeButton.isSelected());
@@ -421,21 +421,21 @@ extends JFrame
         }
         shootClip.play();
         // Shooting
-        BufferedImage newImage = new BufferedImage(200, 150, BufferedImage.TYPE_INT_RGB);
+        BufferedImage newImage = new BufferedImage(CameraDisplay.WIDTH, CameraDisplay.HEIGHT, BufferedImage.TYPE_INT_RGB);
         Graphics graphics = newImage.getGraphics();
         graphics.drawImage(display.backBuffer, 0, 0, display);
         // Make effects
         if(config.recordMenuSettings[1] == 1) {
-            BufferedImage filteredImage = new BufferedImage(200, 150, BufferedImage.TYPE_INT_RGB);
+            BufferedImage filteredImage = new BufferedImage(CameraDisplay.WIDTH, CameraDisplay.HEIGHT, BufferedImage.TYPE_INT_RGB);
             BLUR_OP.filter(newImage, filteredImage);
             newImage = filteredImage;
         } else if(config.recordMenuSettings[1] == 3) {
-            BufferedImage filteredImage = new BufferedImage(200, 150, BufferedImage.TYPE_INT_RGB);
+            BufferedImage filteredImage = new BufferedImage(CameraDisplay.WIDTH, CameraDisplay.HEIGHT, BufferedImage.TYPE_INT_RGB);
             SHARP_OP.filter(newImage, filteredImage);
             newImage = filteredImage;
         }
         if(config.recordMenuSettings[2] == 1) {
-            BufferedImage filteredImage = new BufferedImage(200, 150, BufferedImage.TYPE_INT_RGB);
+            BufferedImage filteredImage = new BufferedImage(CameraDisplay.WIDTH, CameraDisplay.HEIGHT, BufferedImage.TYPE_INT_RGB);
             BRIGHT_OP.filter(newImage, filteredImage);
             newImage = filteredImage;
         }

@@ -27,7 +27,7 @@ public class CameraPlayback
 	{
 		CameraModel camera = CameraModel.getCamera();
 		CameraConfiguration config = camera.config;
-		return (config.playbackMode == 0);
+		return (config.playbackMode == CameraConfiguration.SINGLE_FRAME);
 	}
 
 	/**
@@ -39,7 +39,7 @@ public class CameraPlayback
 		CameraModel camera = CameraModel.getCamera();
 		final CameraDisplay display = camera.display;
 		CameraConfiguration config = camera.config;
-		config.playbackMode = 0;
+		config.playbackMode = CameraConfiguration.SINGLE_FRAME;
 		display.isPanoramaShown = false;
 		display.isImageShown = true;
 		Vector<Image> shootedImages = camera.shootedImages;
@@ -87,7 +87,7 @@ public class CameraPlayback
 		CameraModel camera = CameraModel.getCamera();
 		CameraConfiguration config = camera.config;
 		final CameraDisplay display = camera.display;
-		config.playbackMode = 1;
+		config.playbackMode = CameraConfiguration.THUMBNAILS;
 		display.isPanoramaShown = false;
 		display.isImageShown = true;
 		if (camera.currentImage < 0) {
@@ -96,13 +96,12 @@ public class CameraPlayback
 			return;
 		}
 		Vector<Image> shootedImages = camera.shootedImages;
-		final int IMS = 9;
-		int page = camera.currentImage / IMS;
-		int step = page * IMS;
-		int activeNumber = camera.currentImage % IMS;
+		int page = camera.currentImage / CameraDisplay.THUMBNAIL_DIMENSION;
+		int step = page * CameraDisplay.THUMBNAIL_DIMENSION;
+		int activeNumber = camera.currentImage % CameraDisplay.THUMBNAIL_DIMENSION;
 		int thumbNumber = camera.shootedImages.size() - step;
-		if (thumbNumber == 0 || thumbNumber > 9)
-			thumbNumber = IMS;
+		if (thumbNumber == 0 || thumbNumber > CameraDisplay.THUMBNAIL_DIMENSION)
+			thumbNumber = CameraDisplay.THUMBNAIL_DIMENSION;
 		Image[] thumbImages = new Image[thumbNumber];
 		for(int i = 0; i < thumbNumber; i++)
 			thumbImages[i] = shootedImages.elementAt(step + i);

@@ -17,7 +17,7 @@ public class CameraRecord implements ControlledObject {
 		if (config.recordMenuSettings[0] != 1) {
 			return config.shootedImages == 1;
 		} else {
-			return config.shootedImages == 4;
+			return config.shootedImages == CameraConfiguration.IMAGES_COUNT;
 		}
 	}
 
@@ -40,7 +40,7 @@ public class CameraRecord implements ControlledObject {
 		CameraConfiguration config = CameraModel.getCamera().config;
 
 		// Zeroing shootedImages restarts the count that x1 checks.
-		config.recordMode = 0;
+		config.recordMode = CameraConfiguration.VIEWFINDER;
 		config.shootedImages = 0;
 		
 		CameraDisplay display = CameraModel.getCamera().display;
