@@ -3,15 +3,13 @@ import com.evelopers.unimod.runtime.EventProvider;
 import com.evelopers.unimod.runtime.ModelEngine;
 
 /**
- * Common body events of camera model
+ * Common body events of camera model.
+ * Event ids are plain strings; only E201 is fired in this code, by Camera.z002.
  */
 public class CameraBodyEventProvider implements EventProvider {
 
 // Events
 public static final String E201 = "e201";
-/**
- * Event ids are plain strings; only E201 is fired in this code, by Camera.z002.
- */
 public static final String E202 = "e202";
 public static final String E203 = "e203";
 public static final String E204 = "e204";

@@ -5,12 +5,10 @@
 public class CameraConfiguration {
 
   /*** CONSTANTS */
+  // Each group numbers from 0, so DISABLED, RECORD, VIEWFINDER and SINGLE_FRAME are all 0; compare
+  // a field only with its own group.
   // General
   public static final int DISABLED = 0;
-  /**
-   * Each group numbers from 0, so DISABLED, RECORD, VIEWFINDER and SINGLE_FRAME are all 0; compare
-   * a field only with its own group.
-   */
   public static final int LOADED = 1;
 
   // Modes

@@ -4,12 +4,10 @@ import com.evelopers.unimod.runtime.ModelEngine;
 
 /**
  * Event provider declaring the shooting timer events.
+ * This class only declares the event names; init and dispose do nothing.
  */
 public class CameraTimerEventProvider implements EventProvider {
 
-	/**
-	 * This class only declares the event names; init and dispose do nothing.
-	 */
 	public static final String E301 = "e301";
 
 	public static final String E302 = "e302";
